@@ -716,6 +716,7 @@ public class InGameScene extends npScene
 				
 				boolean hit = insidePunchbag((int)lCorrectedTouch.x(), (int)lCorrectedTouch.y());
 				mTapped = hit;
+				mTappedTimer = 0.0f;
 			}
 		}
 		
@@ -800,7 +801,7 @@ public class InGameScene extends npScene
 			{
 				if (mTapped)
 				{
-					// mTappedTimer is zeroed on every release and grows only during FIGHT updates.
+					// mTappedTimer is zeroed on every press and grows only during FIGHT updates.
 					if (mTappedTimer <= 0.4f)
 					{
 						// handle jab

@@ -1,0 +1,216 @@
+// Stand-in for the phone around the game, which Robolectric hosts: it starts StartUp on an 800x480
+// landscape screen, does the GL thread's part with NoGL (a frame every 1/60 s of Robolectric's
+// clock) and passes the player's touches to scene_manager_view. Run as a program, it plays the
+// moves in the file it is given, one a line: tap X Y, drag X1 Y1 X2 Y2, wait SECONDS, pause,
+// resume, stop, start; after each it prints the scenes on the stack, top first, and the log.
+package com.ZalteBex.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ZalteBex.iPunch.R;
+import com.ZalteBex.iPunch.StartUp;
+import com.ZalteBex.iPunch.npDisplay;
+import com.ZalteBex.iPunch.npScene;
+import com.ZalteBex.iPunch.npSceneManager;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class Phone
+{
+	public static final int FRAMES_PER_SECOND = 60;
+	private static final int DRAG_STEPS = 10;
+	private static final String APP_LOG_TAGS = "iPunch|np.*|.*Scene.*";
+
+	public ActivityController<StartUp> mController = null;
+	public StartUp mActivity = null;
+	public final GL10 mGl = NoGL.create();
+	private int mLogsShown = 0;
+
+	public static void main(String[] args)
+	{
+		System.setProperty("moves", args[0]);
+		Result result = JUnitCore.runClasses(Phone.class);
+		for (Failure failure : result.getFailures())
+		{
+			System.out.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void play() throws Exception
+	{
+		String moves = System.getProperty("moves");
+		if (moves == null)
+		{
+			return;
+		}
+		switchOn();
+		report("start");
+		for (String line : Files.readAllLines(Path.of(moves)))
+		{
+			line = line.trim();
+			if (!line.isEmpty() && !line.startsWith("#"))
+			{
+				move(line.split("\\s+"));
+				report(line);
+			}
+		}
+	}
+
+	// The phone starts the app, hands it a GL surface and draws its first frame
+	public void switchOn()
+	{
+		// The raw sounds are playable, and a long one keeps a looping player from piling up events
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		mController = Robolectric.buildActivity(StartUp.class).setup();
+		mActivity = mController.get();
+		newSurface();
+	}
+
+	public npSceneManager sceneManager()
+	{
+		return npDisplay.instance().getSceneManager();
+	}
+
+	public void newSurface()
+	{
+		sceneManager().onSurfaceCreated(mGl, null);
+		sceneManager().onSurfaceChanged(mGl, 800, 480);
+		frames(1);
+	}
+
+	public void move(String[] move)
+	{
+		switch (move[0])
+		{
+			case "tap":
+				tap(Integer.parseInt(move[1]), Integer.parseInt(move[2]));
+				break;
+			case "drag":
+				drag(Integer.parseInt(move[1]), Integer.parseInt(move[2]), Integer.parseInt(move[3]), Integer.parseInt(move[4]));
+				break;
+			case "wait":
+				frames(Math.round(Float.parseFloat(move[1]) * FRAMES_PER_SECOND));
+				break;
+			case "pause":
+				mController.pause();
+				break;
+			case "resume":
+				mController.resume();
+				newSurface();
+				break;
+			case "stop":
+				mController.pause().stop();
+				break;
+			case "start":
+				mController.restart().resume();
+				newSurface();
+				break;
+			default:
+				throw new IllegalArgumentException("Unknown move: " + String.join(" ", move));
+		}
+	}
+
+	// Frames, each drawn after 1/60 s of the clock, counted from the time meant to pass
+	public void frames(int count)
+	{
+		long start = SystemClock.uptimeMillis();
+		for (int frame = 1; frame <= count; frame++)
+		{
+			long next = start + frame * 1000L / FRAMES_PER_SECOND;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(next - SystemClock.uptimeMillis()));
+			sceneManager().onDrawFrame(mGl);
+		}
+	}
+
+	public void touch(int action, int x, int y)
+	{
+		View view = mActivity.findViewById(R.id.scene_manager_view);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void tap(int x, int y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2)
+	{
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frames(1);
+		for (int step = 1; step <= DRAG_STEPS; step++)
+		{
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / DRAG_STEPS, y1 + (y2 - y1) * step / DRAG_STEPS);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frames(1);
+	}
+
+	// The scenes on the stack, top first
+	@SuppressWarnings("unchecked")
+	public List<npScene> scenes() throws ReflectiveOperationException
+	{
+		Field field = npSceneManager.class.getDeclaredField("mSceneStack");
+		field.setAccessible(true);
+		List<npScene> scenes = new ArrayList<npScene>((Stack<npScene>)field.get(sceneManager()));
+		java.util.Collections.reverse(scenes);
+		return scenes;
+	}
+
+	private void report(String move) throws ReflectiveOperationException
+	{
+		StringBuilder stack = new StringBuilder();
+		for (npScene scene : scenes())
+		{
+			stack.append(stack.length() == 0 ? "" : ", ").append(scene.getClass().getSimpleName());
+		}
+		System.out.println("> " + move);
+		System.out.println("  scenes: " + stack);
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+		for (; mLogsShown < logs.size(); mLogsShown++)
+		{
+			ShadowLog.LogItem log = logs.get(mLogsShown);
+			if (log.tag.matches(APP_LOG_TAGS))
+			{
+				System.out.println("  " + "??VDIWEA".charAt(log.type) + "/" + log.tag + ": " + log.msg);
+			}
+		}
+	}
+}
