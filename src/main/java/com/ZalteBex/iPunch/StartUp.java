@@ -43,7 +43,7 @@ public class StartUp extends Activity implements AdWhirlLayout.AdWhirlInterface
 
         if (this != null)
         {
-            String key = new String("");
+            String key = CONSTANTS.FLURRY_PUBLISHER_KEY;
 
             FlurryAgent.onStartSession(this, npUtilities.xor(key));
         }

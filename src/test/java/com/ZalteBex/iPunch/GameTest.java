@@ -171,6 +171,7 @@ public class GameTest
 	@Test
 	public void loadingEnablesStartOnlyOnceTheDataSceneLoadedEverySheet() throws Exception
 	{
+		assertTrue(top() instanceof SplashScene);
 		mPhone.frames(1);
 		assertTrue(top() instanceof LandingScene);
 		mPhone.touch(MotionEvent.ACTION_DOWN, START[0], START[1]);
@@ -188,6 +189,8 @@ public class GameTest
 		assertNotNull(data.getMainEventsSpriteSheet());
 		assertNotNull(data.getButtonsSpriteSheet());
 		assertNoErrorLogged();
+		tap(START);
+		assertTrue(top() instanceof MainEventsScene);
 	}
 
 	@Test
