@@ -72,10 +72,11 @@ public class SpriteSheets
 	}
 
 	// A button's up and over images: the over one is lighter
-	static void button(String name, int width, int height, int colour, String word)
+	static Sprite button(String name, int width, int height, int colour, String word)
 	{
-		s(name, width, height, colour, RECT, word);
+		Sprite up = s(name, width, height, colour, RECT, word);
 		s(name + "_OVER", width, height, lighter(colour), RECT, word);
+		return up;
 	}
 
 	// Ten sprites showing 0 to 9 in order; only the first is named
@@ -173,12 +174,9 @@ public class SpriteSheets
 		sheet("ingame_pause");
 		s("SPR_PAUSE_MENU_PANEL", 400, 440, 0xff263238, RECT, "");
 		s("SPR_PAUSE_TITLE", 300, 60, 0xfff9a825, RECT, "PAUSED");
-		with(s("SPR_RESUME_BUTTON", 240, 80, 0xff2e7d32, RECT, "RESUME"), "wh");
-		s("SPR_RESUME_BUTTON_OVER", 240, 80, lighter(0xff2e7d32), RECT, "RESUME");
-		with(s("SPR_RESTART_BUTTON", 240, 80, 0xffef6c00, RECT, "RESTART"), "wh");
-		s("SPR_RESTART_BUTTON_OVER", 240, 80, lighter(0xffef6c00), RECT, "RESTART");
-		with(s("SPR_MAIN_EVENTS_BUTTON", 240, 80, 0xff283593, RECT, "QUIT"), "wh");
-		s("SPR_MAIN_EVENTS_BUTTON_OVER", 240, 80, lighter(0xff283593), RECT, "QUIT");
+		with(button("SPR_RESUME_BUTTON", 240, 80, 0xff2e7d32, "RESUME"), "wh");
+		with(button("SPR_RESTART_BUTTON", 240, 80, 0xffef6c00, "RESTART"), "wh");
+		with(button("SPR_MAIN_EVENTS_BUTTON", 240, 80, 0xff283593, "QUIT"), "wh");
 
 		sheet("ingame_instructions");
 		s("SPR_HOWTOPLAY_PANEL_RAPIDPUNCH", 600, 400, 0xff4e342e, RECT, "RAPID PUNCH: 30 SECONDS");

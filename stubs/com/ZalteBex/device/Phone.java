@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
 
@@ -190,7 +190,7 @@ public class Phone
 		Field field = npSceneManager.class.getDeclaredField("mSceneStack");
 		field.setAccessible(true);
 		List<npScene> scenes = new ArrayList<npScene>((Stack<npScene>)field.get(sceneManager()));
-		java.util.Collections.reverse(scenes);
+		Collections.reverse(scenes);
 		return scenes;
 	}
 

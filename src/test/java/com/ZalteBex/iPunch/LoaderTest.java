@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
+import com.ZalteBex.SpriteSheet.buttons;
 import com.ZalteBex.SpriteSheet.ingame_scene;
 import com.ZalteBex.device.NoGL;
 
@@ -49,7 +49,7 @@ public class LoaderTest
 		npSpriteSheet game = data.getInGameSpriteSheet();
 		assertEquals(ingame_scene.SPR_PUNCHBAG2_WIDTH, game.getWidth(ingame_scene.SPR_PUNCHBAG2));
 		assertEquals(ingame_scene.SPR_BLACKBOARD_WIDTH, game.getWidth(ingame_scene.SPR_BLACKBOARD));
-		assertEquals(80, data.getButtonsSpriteSheet().getHeight(com.ZalteBex.SpriteSheet.buttons.SPR_SHARE_BUTTON));
+		assertEquals(80, data.getButtonsSpriteSheet().getHeight(buttons.SPR_SHARE_BUTTON));
 	}
 
 	@Test
