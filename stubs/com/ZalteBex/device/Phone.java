@@ -2,11 +2,15 @@
 // landscape screen, does the GL thread's part with NoGL (a frame every 1/60 s of Robolectric's
 // clock) and passes the player's touches to scene_manager_view. Run as a program, it plays the
 // moves in the file it is given, one a line: tap X Y, drag X1 Y1 X2 Y2, wait SECONDS, pause,
-// resume, stop, start; after each it prints the scenes on the stack, top first, and the log.
+// resume, stop, start; after each it prints the scenes on the stack, top first, the scores on the
+// blackboard, the sounds played, the music, the activities opened, and the log.
 package com.ZalteBex.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,9 +18,11 @@ import android.view.View;
 
 import com.ZalteBex.iPunch.R;
 import com.ZalteBex.iPunch.StartUp;
+import com.ZalteBex.iPunch.iPunchSceneManager;
 import com.ZalteBex.iPunch.npDisplay;
 import com.ZalteBex.iPunch.npScene;
 import com.ZalteBex.iPunch.npSceneManager;
+import com.ZalteBex.iPunch.npSimpleSound;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -24,7 +30,9 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Stack;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -187,11 +195,51 @@ public class Phone
 	@SuppressWarnings("unchecked")
 	public List<npScene> scenes() throws ReflectiveOperationException
 	{
-		Field field = npSceneManager.class.getDeclaredField("mSceneStack");
-		field.setAccessible(true);
-		List<npScene> scenes = new ArrayList<npScene>((Stack<npScene>)field.get(sceneManager()));
+		List<npScene> scenes = new ArrayList<npScene>((Stack<npScene>)field(npSceneManager.class, sceneManager(), "mSceneStack"));
 		Collections.reverse(scenes);
 		return scenes;
+	}
+
+	private static Object field(Class<?> type, Object object, String name) throws ReflectiveOperationException
+	{
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+
+	// The raw sounds the game's sound pools played since the last call, by name with counts
+	private String sounds() throws ReflectiveOperationException
+	{
+		Map<String, Integer> played = new LinkedHashMap<String, Integer>();
+		for (Field sound : iPunchSceneManager.class.getDeclaredFields())
+		{
+			sound.setAccessible(true);
+			if (sound.getType() == npSimpleSound.class && sound.get(sceneManager()) != null)
+			{
+				SoundPool pool = (SoundPool)field(npSimpleSound.class, sound.get(sceneManager()), "mSoundPool");
+				for (Field raw : R.raw.class.getFields())
+				{
+					played.merge(raw.getName(), shadowOf(pool).getResourcePlaybacks(raw.getInt(null)).size(), Integer::sum);
+				}
+				shadowOf(pool).clearPlayed();
+			}
+		}
+		StringBuilder sounds = new StringBuilder();
+		played.forEach((name, count) -> sounds.append(count == 0 ? "" : (sounds.length() == 0 ? "" : ", ") + name + " x" + count));
+		return sounds.toString();
+	}
+
+	// An activity the game opened; a chooser is shown with the mail it offers
+	private static String opened(Intent intent)
+	{
+		String chooser = "";
+		if (Intent.ACTION_CHOOSER.equals(intent.getAction()))
+		{
+			chooser = "chooser \"" + intent.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" for ";
+			intent = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+		}
+		String[] to = intent.getStringArrayExtra(Intent.EXTRA_EMAIL);
+		return chooser + intent.getAction() + " to " + (to == null ? "nobody" : String.join(", ", to)) + ", subject \"" + intent.getStringExtra(Intent.EXTRA_SUBJECT) + "\"";
 	}
 
 	private void report(String move) throws ReflectiveOperationException
@@ -203,6 +251,19 @@ public class Phone
 		}
 		System.out.println("> " + move);
 		System.out.println("  scenes: " + stack);
+		iPunchSceneManager manager = (iPunchSceneManager)sceneManager();
+		System.out.println("  scores: session " + manager.getTimedScore() + ", best timed " + manager.getBestTimedScore() + ", all time " + manager.getEndlessScore());
+		String sounds = sounds();
+		if (!sounds.isEmpty())
+		{
+			System.out.println("  sounds: " + sounds);
+		}
+		MediaPlayer music = (MediaPlayer)field(iPunchSceneManager.class, manager, "mMusic");
+		System.out.println("  music: " + (music == null ? "none" : !music.isPlaying() ? "not playing" : String.format("playing, volume %.2f", shadowOf(music).getLeftVolume())));
+		for (Intent intent = shadowOf(mActivity).getNextStartedActivity(); intent != null; intent = shadowOf(mActivity).getNextStartedActivity())
+		{
+			System.out.println("  opened: " + opened(intent));
+		}
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
 		for (; mLogsShown < logs.size(); mLogsShown++)
 		{
