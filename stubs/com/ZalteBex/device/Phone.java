@@ -195,16 +195,28 @@ public class Phone
 	@SuppressWarnings("unchecked")
 	public List<npScene> scenes() throws ReflectiveOperationException
 	{
-		List<npScene> scenes = new ArrayList<npScene>((Stack<npScene>)field(npSceneManager.class, sceneManager(), "mSceneStack"));
+		List<npScene> scenes = new ArrayList<npScene>((Stack<npScene>)field(sceneManager(), "mSceneStack"));
 		Collections.reverse(scenes);
 		return scenes;
 	}
 
-	private static Object field(Class<?> type, Object object, String name) throws ReflectiveOperationException
+	// A field of the game's, found on the owner's class or one it extends
+	public static Object field(Object owner, String name) throws ReflectiveOperationException
 	{
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
+		Class<?> type = owner.getClass();
+		while (true)
+		{
+			try
+			{
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			}
+			catch (NoSuchFieldException e)
+			{
+				type = type.getSuperclass();
+			}
+		}
 	}
 
 	// The raw sounds the game's sound pools played since the last call, by name with counts
@@ -213,10 +225,10 @@ public class Phone
 		Map<String, Integer> played = new LinkedHashMap<String, Integer>();
 		for (Field sound : iPunchSceneManager.class.getDeclaredFields())
 		{
-			sound.setAccessible(true);
-			if (sound.getType() == npSimpleSound.class && sound.get(sceneManager()) != null)
+			Object simpleSound = sound.getType() == npSimpleSound.class ? field(sceneManager(), sound.getName()) : null;
+			if (simpleSound != null)
 			{
-				SoundPool pool = (SoundPool)field(npSimpleSound.class, sound.get(sceneManager()), "mSoundPool");
+				SoundPool pool = (SoundPool)field(simpleSound, "mSoundPool");
 				for (Field raw : R.raw.class.getFields())
 				{
 					played.merge(raw.getName(), shadowOf(pool).getResourcePlaybacks(raw.getInt(null)).size(), Integer::sum);
@@ -258,7 +270,7 @@ public class Phone
 		{
 			System.out.println("  sounds: " + sounds);
 		}
-		MediaPlayer music = (MediaPlayer)field(iPunchSceneManager.class, manager, "mMusic");
+		MediaPlayer music = (MediaPlayer)field(manager, "mMusic");
 		System.out.println("  music: " + (music == null ? "none" : !music.isPlaying() ? "not playing" : String.format("playing, volume %.2f", shadowOf(music).getLeftVolume())));
 		for (Intent intent = shadowOf(mActivity).getNextStartedActivity(); intent != null; intent = shadowOf(mActivity).getNextStartedActivity())
 		{

@@ -1,5 +1,6 @@
 package com.ZalteBex.iPunch;
 
+import static com.ZalteBex.device.Phone.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +24,6 @@ import android.view.WindowManager;
 
 import com.ZalteBex.device.Phone;
 import com.adwhirl.AdWhirlLayout;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,24 +83,6 @@ public class GameTest
 		tap(mode);
 		tap(PUNCH);
 		mPhone.frames(mode == RAPID_PUNCH ? 250 : 1);
-	}
-
-	static Object field(Object owner, String name) throws Exception
-	{
-		Class<?> type = owner.getClass();
-		while (true)
-		{
-			try
-			{
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			}
-			catch (NoSuchFieldException e)
-			{
-				type = type.getSuperclass();
-			}
-		}
 	}
 
 	// How often one of the scene manager's sounds (mSoundTick, mSoundBell, ...) was played
