@@ -16,7 +16,7 @@ public class InGameAssets extends npResource {
 	protected boolean load() throws Exception {
 
 		// Return variable
-		boolean result = false;
+		boolean result = true;
 		
 		// Skip the header
 		skipHeader();

@@ -51,6 +51,7 @@ public class SplashScene extends npScene {
 		
 		try {
 			mData.construct();
+			result = true;
 		}
 		catch (Exception e) {
 			Log.e("InGameScene.loadAssets()","Failed to load the assets file: " + e.getMessage());

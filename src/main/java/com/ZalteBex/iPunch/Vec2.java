@@ -98,7 +98,7 @@ public class Vec2
 	{
 		String value = "";
 		value = value + val[0];
-		value = value + "";
+		value = value + ", ";
 		value = value + val[1];
 
 		return value;

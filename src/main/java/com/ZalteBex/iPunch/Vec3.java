@@ -93,9 +93,9 @@ public class Vec3
 	{
 		String value = "";
 		value = value + val[0];
-		value = value + "";
+		value = value + ", ";
 		value = value + val[1];
-		value = value + "";
+		value = value + ", ";
 		value = value + val[2];
 
 		return value;

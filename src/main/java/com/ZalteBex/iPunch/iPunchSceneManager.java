@@ -578,6 +578,8 @@ public class iPunchSceneManager extends npSceneManager
 	{
 		// mMusicVolume is kept while muted, so turning sound back on restores the last volume.
 		mSoundOn = aOn;
+		if (mMusic == null)
+			return;	// no music loaded; startMusic applies mSoundOn to the next one
 		if (mSoundOn)
 			mMusic.setVolume(mMusicVolume, mMusicVolume);	// set music back to its original value
 		else
@@ -593,7 +595,7 @@ public class iPunchSceneManager extends npSceneManager
 	{
 		// With sound off, the new volume is only stored and takes effect when sound is turned on.
 		mMusicVolume = aVolume;
-		if (mSoundOn)
+		if (mSoundOn && mMusic != null)
 			mMusic.setVolume(mMusicVolume, mMusicVolume);
 	}
 	

@@ -111,7 +111,7 @@ public class npButton extends npUIElement
 		mOuterHitRadiusSquared = x * x + y * y;
 		mOuterHitRadiusSquared *= 2.0f;
 		
-		// For NO_IMAGE the matching npButtonImage stays null.
+		// For NO_IMAGE the matching npButtonImage stays null, and render draws nothing in that state.
 		if (imageUp != NO_IMAGE)
 		{
 			mUp = new npButtonImage(mSpriteSheet, imageUp, size);			
@@ -160,6 +160,7 @@ public class npButton extends npUIElement
 			switch (mState)
 			{
 				case UP:
+				if (mUp != null)
 				{
 					mSpriteSheet.blitex(mUp.mSpriteIndex, (int)mPosition.x(), (int)mPosition.y(),
 										0.0f, mUp.mScale.x(), mUp.mScale.y(), 
@@ -168,6 +169,7 @@ public class npButton extends npUIElement
 				break;
 				
 				case DOWN:
+				if (mDown != null)
 				{
 					mSpriteSheet.blitex(mDown.mSpriteIndex, (int)mPosition.x(), (int)mPosition.y(),
 										0.0f, mDown.mScale.x(), mDown.mScale.y(),

@@ -56,11 +56,18 @@ public abstract class npResource
 
 	protected void construct() throws Exception
 	{
-		// buildRAF leaves the file pointer at 0 for load(). The file is deleted afterwards, so
-		// load() must read everything it needs.
-		this.buildRAF();
-		this.load();
-		this.closeAndDeleteRAF();
+		// buildRAF leaves the file pointer at 0 for load(). The file is deleted afterwards, even
+		// when either throws, so load() must read everything it needs.
+		try
+		{
+			this.buildRAF();
+			this.load();
+		}
+		finally
+		{
+			if (mRAFFile != null)
+				this.closeAndDeleteRAF();
+		}
 	}
 	
 	private void buildRAF() throws Exception
@@ -99,6 +106,7 @@ public abstract class npResource
 	        }
 	        else
 	        {
+	        	is.close();
         		throw new IOException("Failed to load and populate RAF file");
 	        }
         }
@@ -158,9 +166,8 @@ public abstract class npResource
 		     	    }
 		     	}
 	        	
-		     	// A read shorter than the buffer, including -1 at end of stream, is taken as the
-		     	// end of the chunk.
-		     	if (bytesRead < ONE_HUNDRED_KILOBYTE)
+		     	// Only -1 marks the end of the chunk; a shorter read may come before it.
+		     	if (bytesRead < 0)
 		        {
 		     		carryOn = false;
 		     		success = true;

@@ -131,8 +131,8 @@ public abstract class npSceneManager implements GLSurfaceView.Renderer
 	
 	
 	/**
-	 * Removes scenes without calling sceneWillDisappear() or delete(). The queued pushes and the
-	 * pop count stay as they are.
+	 * Removes scenes without calling sceneWillDisappear() or delete(), and drops the queued pushes
+	 * and pops, which were meant for the old stack.
 	 */
 	private void popAllScenes()
 	{
@@ -141,6 +141,8 @@ public abstract class npSceneManager implements GLSurfaceView.Renderer
 		{
 			mSceneStack.pop();
 		}
+		mSceneParametersToPush.clear();
+		mScenesToPop = 0;
 	}
 	
 	

@@ -53,7 +53,7 @@ public class npSimpleSound
 	
 	public npSimpleSound(npSimpleSound sound, boolean loop)
 	{
-		this(sound.mFileName, sound.mLooping);
+		this(sound.mFileName, loop);
 	}
 	
 	
@@ -71,6 +71,7 @@ public class npSimpleSound
 		// SoundPool loads asynchronously, so a play() issued right after construction can fail and
 		// return 0.
 		mSoundId = mSoundPool.load(npDisplay.instance().getContext(), resourceId, 1);
+		mLoaded = mSoundId != 0;
 	}
 
 	

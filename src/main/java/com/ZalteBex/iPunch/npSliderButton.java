@@ -59,8 +59,8 @@ public class npSliderButton extends npButton
 	{
 		if( mEnabled )
 		{
-			float scaleX = 1.0f;
-			float scaleY = 1.0f;
+			float scaleX = mSize.x() / mSpriteSheet.getWidth(mSliderDown);
+			float scaleY = mSize.y() / mSpriteSheet.getHeight(mNubDown);
 			// Value 0.5 with that range puts the nub at 150 + 90 = 240.
 			int nubX = mSliderLeftExtent + (int)(mValue * mSliderRange);
 			if( mState == BUTTON_STATE.DOWN )

@@ -28,7 +28,7 @@ public class npTexture extends npResourceObject
 	 * -1 means no texture is known to be bound, which forces the next bindTexture to bind.
 	 */
 	public static int sBoundTextureId = -1;
-	public static int sTextureIndex = 0;	// A simple counter that we'll use to set each texture id, cycling by sTextureIndex++;
+	public static int sTextureIndex = 1;	// A simple counter that we'll use to set each texture id, cycling by sTextureIndex++;
 	
 	private int mTextureId = 0;
 
@@ -177,6 +177,7 @@ public class npTexture extends npResourceObject
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, sTextureIndex);
 		
 		mTextureId = sTextureIndex++;
+		sBoundTextureId = mTextureId;
 
 		ByteBuffer texels = ByteBuffer.allocateDirect(imageSizeInBytes);
 		texels.order(ByteOrder.nativeOrder());

@@ -61,6 +61,17 @@ public class ButtonTest
 	}
 
 	@Test
+	public void aButtonWithNoImageForAStateDrawsNothingInIt()
+	{
+		npButton button = new npButton(7, mSheet, mScene, 0, npButton.NO_IMAGE, new Vec2(0, 0), new Vec2(200, 40));
+		button.touchDown(0, 0);
+		button.render();
+		button.touchUp(0, 0);
+		button.render();
+		assertEquals(Arrays.asList(0), mSheet.mDrawn);
+	}
+
+	@Test
 	public void aSliderClampsItsValueAndSendsEachChange()
 	{
 		// 200 wide with a 20 wide nub: the nub's centre runs from -90 to 90
@@ -73,5 +84,9 @@ public class ButtonTest
 		slider.touchMove(130, 0);
 		Fakes.events("S:value 0.5", "S:value 0.75", "S:value 1.0");
 		assertEquals(1.0f, slider.getValue(), 0.0f);
+
+		// Drawn at the scale its touch area was built with
+		new npSliderButton(3, mSheet, mScene, 0, 1, 2, 3, new Vec2(0, 0), 2.0f, 2.0f).render();
+		assertEquals(2.0f, mSheet.mScale, 0.0f);
 	}
 }

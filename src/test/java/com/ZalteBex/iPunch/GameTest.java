@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * One test a job, played as a player plays it: touches on the 800x480 screen, frames drawn with
@@ -360,6 +362,23 @@ public class GameTest
 	}
 
 	@Test
+	public void optionsWorkWhenTheMusicFailedToLoad() throws Exception
+	{
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> null);
+		mPhone.move(new String[] { "stop" });
+		mPhone.move(new String[] { "start" });
+		assertNull(music());
+		toMenu();
+		tap(OPTIONS);
+		tap(SOUND);
+		assertFalse(manager().getSoundOn());
+		tap(SOUND);
+		mPhone.drag(650, 265, 550, 265);
+		assertTrue(manager().getSoundOn());
+		assertEquals(0.5f, manager().getMusicVolume(), 0.01f);
+	}
+
+	@Test
 	public void preferencesAreSavedOnStopAndComeBackOnTheNextStart() throws Exception
 	{
 		toFight(RAPID_PUNCH);
@@ -389,7 +408,7 @@ public class GameTest
 		assertEquals(0, preferences().getInt("ScoreEndless", -1));
 
 		mPhone.move(new String[] { "start" });
-		assertNotNull(field(manager(), "mSoundTick"));
+		assertTrue(((npSimpleSound)field(manager(), "mSoundTick")).getLoaded());
 		assertNotNull(music());
 		assertTrue(top() instanceof SplashScene);
 

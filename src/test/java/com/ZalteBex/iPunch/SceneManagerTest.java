@@ -54,6 +54,16 @@ public class SceneManagerTest
 	}
 
 	@Test
+	public void aNewSurfaceDropsTheChangesQueuedForTheOldStack()
+	{
+		mManager.popScene();
+		mManager.pushScene(new Fakes.Parameters(new Fakes.Scene("D", false, false)));
+		mManager.onSurfaceCreated(NoGL.create(), null);
+		mManager.update(0.0f);
+		Fakes.events();
+	}
+
+	@Test
 	public void popToScenePopsDownToItOrLogsAMissingScene()
 	{
 		mManager.popToScene(mA);
