@@ -16,7 +16,7 @@ public class UIAssets extends npResource
         int pointerToTheMainEventsSpriteSheet = mRAFFile.readInt();
         int pointerToTheButtonsSpriteSheet = mRAFFile.readInt();
 
-        mRAFFile.seek(pointerToTheBackgroundsSpriteSheet + 24);
+        mRAFFile.seek(pointerToTheBackgroundsSpriteSheet + CONSTANTS.HEADER_SIZE);
         mBackgroundsSpriteSheet = new npSpriteSheet();
         if (mBackgroundsSpriteSheet.load(mRAFFile) == false)
         {
@@ -24,7 +24,7 @@ public class UIAssets extends npResource
             return false;
         }
 
-        mRAFFile.seek(pointerToTheMainEventsSpriteSheet + 24);
+        mRAFFile.seek(pointerToTheMainEventsSpriteSheet + CONSTANTS.HEADER_SIZE);
         mMainEventsSpriteSheet = new npSpriteSheet();
         if (mMainEventsSpriteSheet.load(mRAFFile) == false)
         {
@@ -32,7 +32,7 @@ public class UIAssets extends npResource
             return false;
         }
 
-        mRAFFile.seek(pointerToTheButtonsSpriteSheet + 24);
+        mRAFFile.seek(pointerToTheButtonsSpriteSheet + CONSTANTS.HEADER_SIZE);
         mButtonsSpriteSheet = new npSpriteSheet();
         if (mButtonsSpriteSheet.load(mRAFFile) == false)
         {

@@ -190,7 +190,7 @@ public abstract class npResource
 		try
 		{
 			// Moves past a fixed 24-byte header at the start of the file.
-			mRAFFile.seek(24);
+			mRAFFile.seek(CONSTANTS.HEADER_SIZE);
 		}
 		catch (Exception e)
 		{

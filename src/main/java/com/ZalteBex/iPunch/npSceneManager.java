@@ -554,7 +554,7 @@ public abstract class npSceneManager implements GLSurfaceView.Renderer
 		if( currentTime > mLastUpdateTime )
 		{			
 			// Returns seconds: 16 ms gives 0.016. It is zero when the clock has not advanced.
-			elapsedTime = (float)(currentTime - mLastUpdateTime)/(1000.0f);
+			elapsedTime = (float)(currentTime - mLastUpdateTime)/MILLISECONDS_IN_A_SECOND;
 		}
 		
 		mLastUpdateTime = currentTime;

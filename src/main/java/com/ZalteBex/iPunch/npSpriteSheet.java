@@ -145,8 +145,8 @@ public class npSpriteSheet extends npResourceObject
 			mItems[i].load(source);
 		}
 		
-		// Offsets stored in the file are counted from byte 24, so 24 is added before seeking.
-		source.seek(pointerToTexture + 24);
+		// Offsets stored in the file count from byte 24, so HEADER_SIZE is added before seeking.
+		source.seek(pointerToTexture + CONSTANTS.HEADER_SIZE);
 		mTexture = new npTexture();
 		mTexture.load(source);
 		
@@ -215,7 +215,7 @@ public class npSpriteSheet extends npResourceObject
 		if ((spriteItem.mTWidth != 0.0) && (spriteItem.mTHeight != 0.0))
 		{
 			// Converts degrees to radians, e.g. 90 gives 2*90*pi/360 = pi/2.
-			float ooradians = 2.0f * angle * 3.1415927f / 360.0f;
+			float ooradians = 2.0f * angle * (float)Math.PI / 360.0f;
 			Mat2 mat = new Mat2();
 			mat.MakeRot(ooradians);
 	
@@ -351,9 +351,9 @@ public class npSpriteSheet extends npResourceObject
 				gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 				gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
 
-				gl.glVertexPointer(2, GL10.GL_FLOAT, 0, sSpriteVertexCache);
-				gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, sSpriteUVCache);
-				gl.glColorPointer(4, GL10.GL_FLOAT, 0, sSpriteColourCache);
+				gl.glVertexPointer(DIMENSIONS_2, GL10.GL_FLOAT, 0, sSpriteVertexCache);
+				gl.glTexCoordPointer(DIMENSIONS_2, GL10.GL_FLOAT, 0, sSpriteUVCache);
+				gl.glColorPointer(DIMENSIONS_4, GL10.GL_FLOAT, 0, sSpriteColourCache);
 
 				// Six vertices per sprite, e.g. 10 cached sprites draw 60 vertices.
 				gl.glDrawArrays(GL10.GL_TRIANGLES, 0, sSpritesCached * VERTICES_PER_SPRITE);

@@ -89,7 +89,7 @@ public class npTexture extends npResourceObject
 		int offsetToTheData = source.readInt();
 
 		// Seek to the image data
-		source.seek(offsetToTheData + 24);
+		source.seek(offsetToTheData + CONSTANTS.HEADER_SIZE);
 
 		mBitsPerPixel = calculateBitsPerPixel();
 		int bytesPerPixel = mBitsPerPixel / 8;
