@@ -181,7 +181,7 @@ public class LandingScene extends npScene {
 				if ( sceneManager != null ) {
 					sceneManager.popScene();
 					sceneManager.loadUI();
-					sceneManager.addAdverts( "\u009f\u00ca\u0164\u00e6\u00b9\u00e7\u00ba\u00e0\u00e4\u00e3\u00b3\u00ec\u00bd\u00be\u00b2\u00be\u00ef\u00b7\u00b8\u00a7\u00a0\u00f4\u00a4\u00f6" + "\u00a2\u00a1\u00a1\u00fd\u00a1\u00f9\u00f8\u00ad" );
+					sceneManager.addAdverts( CONSTANTS.ADWHIRL_PUBLISHER_KEY );
 					sceneManager.startMusic();
 					
 					handled = true;

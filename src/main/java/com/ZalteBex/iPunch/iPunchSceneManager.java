@@ -122,12 +122,12 @@ public class iPunchSceneManager extends npSceneManager
 		
 		// Keys must match savePreferences exactly. First run gets 0 scores, full volume and sound
 		// on. mTimedScore is never persisted.
-		mEndlessScore	   = preferences.getInt("ScoreEndless", 0);
+		mEndlessScore	   = preferences.getInt(CONSTANTS.KEY_SCORE_ENDLESS, 0);
 		
-		mBestTimedScore = preferences.getInt("ScoreBestTimed", 0);
+		mBestTimedScore = preferences.getInt(CONSTANTS.KEY_SCORE_BEST_TIMED, 0);
 		
-		mMusicVolume = preferences.getFloat("MusicVolume", 1.0f);
-		mSoundOn = preferences.getBoolean("SoundOn", true);
+		mMusicVolume = preferences.getFloat(CONSTANTS.KEY_MUSIC_VOLUME, 1.0f);
+		mSoundOn = preferences.getBoolean(CONSTANTS.KEY_SOUND_ON, true);
 	}
 	
 	/**
@@ -138,11 +138,11 @@ public class iPunchSceneManager extends npSceneManager
 		SharedPreferences preferences = getPreferences();
 		SharedPreferences.Editor editor = preferences.edit();
 		
-		editor.putInt("ScoreEndless", mEndlessScore);
-		editor.putInt("ScoreBestTimed", mBestTimedScore);
+		editor.putInt(CONSTANTS.KEY_SCORE_ENDLESS, mEndlessScore);
+		editor.putInt(CONSTANTS.KEY_SCORE_BEST_TIMED, mBestTimedScore);
 		
-		editor.putFloat("MusicVolume", mMusicVolume);
-		editor.putBoolean("SoundOn", mSoundOn);
+		editor.putFloat(CONSTANTS.KEY_MUSIC_VOLUME, mMusicVolume);
+		editor.putBoolean(CONSTANTS.KEY_SOUND_ON, mSoundOn);
 		
 		// commit writes synchronously; its success result is not checked.
 		editor.commit();
