@@ -90,7 +90,7 @@ public class InGameScene extends npScene
 	@Override
 	public void delete()
 	{
-		Log.d("iPunch", "InGameScene is being deleted");
+		Log.d(CONSTANTS.APP_NAME, "InGameScene is being deleted");
 	}
 	
 	////////////////////////////////////////////////////////////////////////
@@ -617,14 +617,14 @@ public class InGameScene extends npScene
 	
 	public void sceneWillAppear()
 	{
-		Log.d("iPunch", "InGameScene will appear");
+		Log.d(CONSTANTS.APP_NAME, "InGameScene will appear");
 	}
 	
 	////////////////////////////////////////////////////////////////////////
 	
 	public void sceneWillDisappear()
 	{
-		Log.d("iPunch", "InGameScene will disappear");
+		Log.d(CONSTANTS.APP_NAME, "InGameScene will disappear");
 	}
 	
 	////////////////////////////////////////////////////////////////////////

@@ -25,7 +25,7 @@ public class MainEventsScene extends npScene{
 	
 	@Override
 	public void delete() {
-		Log.d ( "iPunch", "MainEventsScene being deleted" );
+		Log.d ( CONSTANTS.APP_NAME, "MainEventsScene being deleted" );
 	}
 
 	private void initialise ( npSpriteSheet uiSpriteSheet, npSpriteSheet buttonsSpriteSheet ) {
@@ -156,11 +156,11 @@ public class MainEventsScene extends npScene{
 
 	@Override
 	public void sceneWillAppear() {
-		Log.d ( "iPunch", "MainEventsScene will appear" );		
+		Log.d ( CONSTANTS.APP_NAME, "MainEventsScene will appear" );		
 	}
 
 	@Override
 	public void sceneWillDisappear() {
-		Log.d ( "iPunch", "MainEventsScene will disappear" );		
+		Log.d ( CONSTANTS.APP_NAME, "MainEventsScene will disappear" );		
 	}
 }

@@ -54,7 +54,7 @@ public class SplashScene extends npScene {
 			result = true;
 		}
 		catch (Exception e) {
-			Log.e("InGameScene.loadAssets()","Failed to load the assets file: " + e.getMessage());
+			Log.e("SplashScene.loadAssets()","Failed to load the assets file: " + e.getMessage());
 			e.printStackTrace();
 		}
 		

@@ -61,7 +61,7 @@ public class StartUp extends Activity implements AdWhirlLayout.AdWhirlInterface
     {
         super.onStop();
         
-        Log.d("iPunch", "Stopping");
+        Log.d(CONSTANTS.APP_NAME, "Stopping");
 
         if (this != null)
         {
@@ -138,7 +138,7 @@ public class StartUp extends Activity implements AdWhirlLayout.AdWhirlInterface
     // interface AdWhirlInterface
     public void adWhirlGeneric()
     {
-        Log.d("iPunch", "In AdWhirlGeneric...for some reason");
+        Log.d(CONSTANTS.APP_NAME, "In AdWhirlGeneric...for some reason");
     }
 
     // Methods for retrieval of this class, or any of its parts

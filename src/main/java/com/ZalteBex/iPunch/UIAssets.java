@@ -20,7 +20,7 @@ public class UIAssets extends npResource
         mBackgroundsSpriteSheet = new npSpriteSheet();
         if (mBackgroundsSpriteSheet.load(mRAFFile) == false)
         {
-            Log.e("iPunch", "UIAssets.load() > Failed to load the 'Backgrounds' spritesheet");
+            Log.e(CONSTANTS.APP_NAME, "UIAssets.load() > Failed to load the 'Backgrounds' spritesheet");
             return false;
         }
 
@@ -28,7 +28,7 @@ public class UIAssets extends npResource
         mMainEventsSpriteSheet = new npSpriteSheet();
         if (mMainEventsSpriteSheet.load(mRAFFile) == false)
         {
-            Log.e("iPunch", "UIAssets.load() > Failed to load the 'MainEvents' spritesheet");
+            Log.e(CONSTANTS.APP_NAME, "UIAssets.load() > Failed to load the 'MainEvents' spritesheet");
             return false;
         }
 
@@ -36,7 +36,7 @@ public class UIAssets extends npResource
         mButtonsSpriteSheet = new npSpriteSheet();
         if (mButtonsSpriteSheet.load(mRAFFile) == false)
         {
-            Log.e("iPunch", "UIAssets.load() > Failed to load the 'Buttons' spritesheet");
+            Log.e(CONSTANTS.APP_NAME, "UIAssets.load() > Failed to load the 'Buttons' spritesheet");
             return false;
         }
 

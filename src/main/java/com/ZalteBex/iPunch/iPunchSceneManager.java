@@ -357,7 +357,7 @@ public class iPunchSceneManager extends npSceneManager
 			default:
 			{
 				// Returns null for any type without a case here.
-				Log.e("iPunch", "Scene was asked to be created that hasn't been added to " + mLogTagName + ".createScene() yet...FAIL!");
+				Log.e(CONSTANTS.APP_NAME, "Scene was asked to be created that hasn't been added to " + mLogTagName + ".createScene() yet...FAIL!");
 				assert(false);
 				break;
 			}
@@ -726,12 +726,12 @@ public class iPunchSceneManager extends npSceneManager
 			// A failed play is only logged; callers are not told.
 			if (!soundToPlay.play())
 			{
-				Log.e("iPunch", "Failed to play sound: " + aSound);
+				Log.e(CONSTANTS.APP_NAME, "Failed to play sound: " + aSound);
 			}
 		}
 		else
 		{
-			Log.e("iPunch", "Failed to find sound");
+			Log.e(CONSTANTS.APP_NAME, "Failed to find sound");
 		}
 	}
 	
@@ -765,7 +765,7 @@ public class iPunchSceneManager extends npSceneManager
 	{
 		if (mMusic == null)
 		{
-			Log.e("iPunch", "iPunchSceneManger.startMusic() > mMusic is null abort");
+			Log.e(CONSTANTS.APP_NAME, "iPunchSceneManger.startMusic() > mMusic is null abort");
 			return;
 		}
 		

@@ -101,7 +101,7 @@ public abstract class npSceneManager implements GLSurfaceView.Renderer
 		}
 		else
 		{
-			Log.e("iPunch", "npSceneManager.popToScene() > Couldn't find the requested scene: " + targetScene);
+			Log.e(CONSTANTS.APP_NAME, "npSceneManager.popToScene() > Couldn't find the requested scene: " + targetScene);
 			// assert only fires when assertions are enabled; otherwise this path just logs.
 			assert(false);
 		}
@@ -403,7 +403,7 @@ public abstract class npSceneManager implements GLSurfaceView.Renderer
 		}  
 		catch (IndexOutOfBoundsException e)
 		{
-			Log.e("iPunch", "npSceneManager.getScene() > Index out of bounds");
+			Log.e(CONSTANTS.APP_NAME, "npSceneManager.getScene() > Index out of bounds");
 		}
 		return scene;
 	}
