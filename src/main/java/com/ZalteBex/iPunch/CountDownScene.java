@@ -71,21 +71,18 @@ public class CountDownScene extends npScene {
 		else if(mTime > TIME_2)
 		{
 			mState = CountDownState.COUNT_1;
-			// Scale falls from 1 towards 0 across the stage: at mTime 2.25, localTime is 0.75.
-			float localTime = TIME_1 - mTime;
-			mScale = localTime;
+			// Scale falls from 1 towards 0 across the stage: at mTime 2.25, it is 0.75.
+			mScale = TIME_1 - mTime;
 		}
 		else if(mTime > TIME_3)
 		{
 			mState = CountDownState.COUNT_2;
-			float localTime = TIME_2 - mTime;
-			mScale = localTime;
+			mScale = TIME_2 - mTime;
 		}
 		else
 		{
 			mState = CountDownState.COUNT_3;
-			float localTime = TIME_3 - mTime;
-			mScale = localTime;
+			mScale = TIME_3 - mTime;
 		}
 	}
 	

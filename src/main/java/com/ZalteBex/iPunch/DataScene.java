@@ -35,17 +35,11 @@ public class DataScene extends npScene {
 		Log.d(CONSTANTS.APP_NAME, "DataScene loading...");
 
 		result = loadUIAssets();
-		if(!result)
-		{
-		}
-		else
+		if(result)
 		{
 			Log.d(CONSTANTS.APP_NAME, "UIAssets loaded");
 	        result = loadInGameAssets();
-			if(!result)
-			{
-			}
-			else
+			if(result)
 			{
 				Log.d(CONSTANTS.APP_NAME, "InGameAssets loaded");
 		        

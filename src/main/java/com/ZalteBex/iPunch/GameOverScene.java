@@ -138,16 +138,16 @@ public class GameOverScene extends npScene {
 		int totalWidth = 0;
 		for(int loop = 1; loop < numberString.length(); loop++)
 		{
-			totalWidth += (int)((float)mUISpriteSheet.getWidth(mainevents.SPR_TIMEUP_SCORE_NUM0 + numberString.charAt(loop) - 0x30) * scale);
+			totalWidth += (int)(mUISpriteSheet.getWidth(mainevents.SPR_TIMEUP_SCORE_NUM0 + numberString.charAt(loop) - 0x30) * scale);
 		}
-		int drawX = (int)((float)x - ((float)totalWidth / 2.0f));
+		int drawX = (int)(x - totalWidth / 2.0f);
 		for(int loop = 0; loop < numberString.length(); loop++)
 		{
 			// '0' is 0x30, so the character '7' maps to NUM0 + 7.
 			int spriteIndex = mainevents.SPR_TIMEUP_SCORE_NUM0 + numberString.charAt(loop) - 0x30;
 			mUISpriteSheet.blitex(spriteIndex, drawX, y, 0.0f, scale, scale, false, false, 1.0f);
 			// Each digit advances by its own width, so narrow digits sit closer together.
-			drawX += intraNumberSpace + (int)((float)mUISpriteSheet.getWidth(spriteIndex) * scale);
+			drawX += intraNumberSpace + (int)(mUISpriteSheet.getWidth(spriteIndex) * scale);
 		}
 	}		
 	

@@ -303,7 +303,7 @@ public class InGameScene extends npScene
 		if (mGameMode == GameMode.TIMED)
 		{
 			int aX = -(ingame_scene.SPR_CLOCK_BOTTOM_WIDTH / 2 + 200);
-			int aY = -(72);
+			int aY = -72;
 			
 			mSpriteSheet.blitex(ingame_scene.SPR_CLOCK_BOTTOM, aX, aY, 0.0f, mBaseZoom, mBaseZoom, false, false, 1.0f);
 			mSpriteSheet.blitex(ingame_scene.SPR_CLOCK_HAND_MIDDLE, aX, aY, -mTimeAngle, mBaseZoom, mBaseZoom, false, false, 1.0f);
@@ -426,7 +426,7 @@ public class InGameScene extends npScene
 			// Subtracting 48 turns the digit character into 0 to 9, so this relies on the ten
 			// digit sprites following SPR_SCORE_0 in order; 42 draws SPR_SCORE_0 + 4 then
 			// SPR_SCORE_0 + 2.
-			int spriteIndex = ingame_scene.SPR_SCORE_0 + ((int)numberString.charAt(i)) - 48;
+			int spriteIndex = ingame_scene.SPR_SCORE_0 + numberString.charAt(i) - 48;
 			
 			mSpriteSheet.blitex(spriteIndex, pX + x, pY, 0.0f, mBaseZoom, mBaseZoom, false, false, 1.0f);
 			// Each digit advances by its own sprite width plus a 5 pixel gap.
@@ -714,7 +714,7 @@ public class InGameScene extends npScene
 				mLastDragX = (int)lCorrectedTouch.x();
 				mLastDragY = (int)lCorrectedTouch.y();
 				
-				boolean hit = insidePunchbag((int)lCorrectedTouch.x(), (int)lCorrectedTouch.y());
+				boolean hit = insidePunchbag(lCorrectedTouch.x(), lCorrectedTouch.y());
 				mTapped = hit;
 				mTappedTimer = 0.0f;
 			}

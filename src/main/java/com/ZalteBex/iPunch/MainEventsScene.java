@@ -101,9 +101,7 @@ public class MainEventsScene extends npScene{
 	public void render() {
 		npSpriteSheet.enableBlend(true);
 		
-		float scale;
-		
-		scale = 1.0f;
+		float scale = 1.0f;
 		
 		mUISpriteSheet.blitex(mainevents.SPR_MAIN_EVENTS_TITLE, 0, -100, 0, scale, scale, false, false, 1.0f);
 		

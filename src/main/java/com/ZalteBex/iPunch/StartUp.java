@@ -41,12 +41,7 @@ public class StartUp extends Activity implements AdWhirlLayout.AdWhirlInterface
     {
         super.onStart();
 
-        if (this != null)
-        {
-            String key = CONSTANTS.FLURRY_PUBLISHER_KEY;
-
-            FlurryAgent.onStartSession(this, npUtilities.xor(key));
-        }
+        FlurryAgent.onStartSession(this, npUtilities.xor(CONSTANTS.FLURRY_PUBLISHER_KEY));
 
         // Load the user's preferences...
         iPunchSceneManager sceneManager = getSceneManager();
@@ -63,10 +58,7 @@ public class StartUp extends Activity implements AdWhirlLayout.AdWhirlInterface
         
         Log.d(CONSTANTS.APP_NAME, "Stopping");
 
-        if (this != null)
-        {
-            FlurryAgent.onEndSession(this);
-        }
+        FlurryAgent.onEndSession(this);
 
         iPunchSceneManager sceneManager = getSceneManager();
         if (sceneManager != null)

@@ -26,14 +26,7 @@ public class Vec3
 
 	public void x(float x) {	val[0] = x;	}
 	public void y(float y) {	val[1] = y;	}
-	public void z(float z) {	val[2] = z;
-		if (val[2] != z)
-		{
-			int i = 0;
-			i++;
-		}
-
-	}
+	public void z(float z) {	val[2] = z;	}
 
 	public static Vec3 multiply(Vec3 a, float s)
 	{

@@ -280,7 +280,7 @@ public abstract class npSceneManager implements GLSurfaceView.Renderer
 		gl.glLoadIdentity();			
 		// Moves the origin to the centre of the virtual window, in the y-down projection set in
 		// onSurfaceChanged().
-		gl.glTranslatef((float)virtualWindow.mWidth/2.0f, (float)virtualWindow.mHeight / 2.0f, 0.0f);
+		gl.glTranslatef(virtualWindow.mWidth/2.0f, virtualWindow.mHeight / 2.0f, 0.0f);
 		
 		// Determine the first scene from the top that renders the window (i.e. is opaque)
 		boolean carryOn = true;
@@ -424,20 +424,17 @@ public abstract class npSceneManager implements GLSurfaceView.Renderer
 		{
 			case MotionEvent.ACTION_DOWN:
 				// Passes the id of pointer 0, together with the first pointer's coordinates.
-				int pointerIndex = e.getPointerId(0);
-				handled = handleTouchDown(pointerIndex, x, y);
+				handled = handleTouchDown(e.getPointerId(0), x, y);
 				break;
 			case MotionEvent.ACTION_UP:
-				int pid = e.getPointerId(0);
-				handled = handleTouchUp(pid, x, y);
+				handled = handleTouchUp(e.getPointerId(0), x, y);
 				break;
 			case MotionEvent.ACTION_MOVE:
             	// Every pointer is dispatched, and the event is reported handled whatever the
             	// scenes return.
             	for( int i = 0; i < e.getPointerCount(); ++i )
             	{
-            		int pid2 = e.getPointerId(i);
-            		handleTouchMove( pid2, (int)e.getX(i), (int)e.getY(i) );
+            		handleTouchMove( e.getPointerId(i), (int)e.getX(i), (int)e.getY(i) );
             	}
             	handled = true;
             	break;
