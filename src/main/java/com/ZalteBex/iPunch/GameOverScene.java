@@ -65,12 +65,12 @@ public class GameOverScene extends npScene {
 				mButtons[loop] = new iPunchButton(loop, this.mUISpriteSheet, this, mainevents.SPR_OPTIONS_INFO, mainevents.SPR_OPTIONS_INFO_OVER, optionsAndInfoPos, buttonOptionsAndInfoSize);
 				break;
 			case mPlayAgainButtonId:
-				Vec2 pos = new Vec2(-150.0f, 125.0f);
-				mButtons[loop] = new iPunchButton(loop, this.mButtonsSpriteSheet, this, buttons.SPR_PLAY_AGAIN_BUTTON, buttons.SPR_PLAY_AGAIN_BUTTON_OVER, pos);
+				Vec2 playAgainPos = new Vec2(-150.0f, 125.0f);
+				mButtons[loop] = new iPunchButton(loop, this.mButtonsSpriteSheet, this, buttons.SPR_PLAY_AGAIN_BUTTON, buttons.SPR_PLAY_AGAIN_BUTTON_OVER, playAgainPos);
 				break;
 			case mMainEventsButtonId:
-				Vec2 pos2 = new Vec2(150.0f, 125.0f);
-				mButtons[loop] = new iPunchButton(loop, this.mButtonsSpriteSheet, this, buttons.SPR_MAIN_EVENTS_BUTTON_LARGE, buttons.SPR_MAIN_EVENTS_BUTTON_LARGE_OVER, pos2);
+				Vec2 mainEventsPos = new Vec2(150.0f, 125.0f);
+				mButtons[loop] = new iPunchButton(loop, this.mButtonsSpriteSheet, this, buttons.SPR_MAIN_EVENTS_BUTTON_LARGE, buttons.SPR_MAIN_EVENTS_BUTTON_LARGE_OVER, mainEventsPos);
 				break;
 			default:
 				break;

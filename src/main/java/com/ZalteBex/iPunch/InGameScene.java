@@ -331,7 +331,7 @@ public class InGameScene extends npScene
 		for (int i = 0; i < (int)numElements; ++i)
 		{
 			// t runs 0 to 31/32, so the last sprite falls just short of P2.
-			sp = catmulRom3Time(i / numElements);
+			sp = catmullRom3Time(i / numElements);
 			
 			mSpriteSheet.blitex(ingame_scene.SPR_SPRING2, (int)sp.x(), (int)sp.y(), 0.0f, zoom, zoom, false, false, 1.0f);
 		}
@@ -570,10 +570,10 @@ public class InGameScene extends npScene
 	
 	////////////////////////////////////////////////////////////////////////
 	
-	private Vec3 catmulRom3Time(float t)
+	private Vec3 catmullRom3Time(float t)
 	{
-		float timesTimesT = t * t;
-		float timesTimesTTimesT = timesTimesT * t;
+		float tSquared = t * t;
+		float tCubed = tSquared * t;
 		
 		// Catmull-Rom segment between P1 and P2; t = 0 gives P1 and t = 1 would give P2, with P0
 		// and P3 only shaping the ends.
@@ -582,33 +582,33 @@ public class InGameScene extends npScene
 					   (2.0f * mP0.x() -
 						5.0f * mP1.x() + 
 						4.0f * mP2.x() - 
-						mP3.x()) * timesTimesT +
+						mP3.x()) * tSquared +
 					   (-mP0.x() +
 						3 * mP1.x() -
 						3 * mP2.x() +
-						mP3.x()) * timesTimesTTimesT );
+						mP3.x()) * tCubed );
 	
 		float y = 0.5f * ( (2.0f * mP1.y()) +
 					   (-mP0.y() + mP2.y()) * t +
 					   (2.0f * mP0.y() -
 						5.0f * mP1.y() + 
 						4.0f * mP2.y() - 
-						mP3.y()) * timesTimesT +
+						mP3.y()) * tSquared +
 					   (-mP0.y() +
 						3 * mP1.y() -
 						3 * mP2.y() +
-						mP3.y()) * timesTimesTTimesT );
+						mP3.y()) * tCubed );
 		
 		float z = 0.5f * ( (2.0f * mP1.z()) +
 					   (-mP0.z() + mP2.z()) * t +
 					   (2.0f * mP0.z() -
 						5.0f * mP1.z() + 
 						4.0f * mP2.z() - 
-						mP3.z()) * timesTimesT +
+						mP3.z()) * tSquared +
 					   (-mP0.z() +
 						3 * mP1.z() -
 						3 * mP2.z() +
-						mP3.z()) * timesTimesTTimesT );
+						mP3.z()) * tCubed );
 	
 		return new Vec3(x, y, z);
 	}
@@ -739,10 +739,10 @@ public class InGameScene extends npScene
 	
 	////////////////////////////////////////////////////////////////////////
 	
-	public boolean touchMove(int pTouchIndex, int pX, int pY, int pDeltaX, int pDeltaY)
+	public boolean touchMove(int pTouchIndex, int pOldX, int pOldY, int pX, int pY)
 	{
 		boolean handledInput = false;
-		Vec2 lCorrectedTouch = npUtilities.convert(pDeltaX, pDeltaY);
+		Vec2 lCorrectedTouch = npUtilities.convert(pX, pY);
 		
 		if(mGameState == GameState.FIGHT)
 		{
@@ -791,7 +791,7 @@ public class InGameScene extends npScene
 	
 	////////////////////////////////////////////////////////////////////////
 	
-	public boolean touchUp(int pTouchIndex, int pX, int pY, int pDeltaX, int pDeltaY)
+	public boolean touchUp(int pTouchIndex, int pOldX, int pOldY, int pX, int pY)
 	{
 		boolean handledInput = false;
 		
@@ -817,7 +817,7 @@ public class InGameScene extends npScene
 	
 		if (!handledInput)
 		{
-			Vec2 lCorrectedTouch = npUtilities.convert(pDeltaX, pDeltaY);
+			Vec2 lCorrectedTouch = npUtilities.convert(pX, pY);
 			
 			if (mPauseButton.touchUp((int)lCorrectedTouch.x(), (int)lCorrectedTouch.y()))
 			{

@@ -19,7 +19,7 @@ public abstract class npResource
 	/**
 	 * 1024 * 1000 = 1,024,000 bytes, the read buffer size.
 	 */
-	final static int ONE_HUNDRED_KILOBYTE = ONE_KILOBYTE * 1000;
+	final static int ONE_THOUSAND_KILOBYTES = ONE_KILOBYTE * 1000;
 	/**
 	 * Every resource uses this same name in the files directory, so construct() calls must not
 	 * overlap.
@@ -132,7 +132,7 @@ public abstract class npResource
 		if (mRAFFile != null && numberOfBytesAvailable > 0)
 		{
 	        int progress = 0;
-	        byte[] buffer = new byte[ONE_HUNDRED_KILOBYTE];
+	        byte[] buffer = new byte[ONE_THOUSAND_KILOBYTES];
 	             
 	        while (carryOn == true)
 	        {
@@ -140,7 +140,7 @@ public abstract class npResource
 	        	
 		     	try
 		     	{	
-		     		bytesRead = is.read(buffer, 0, ONE_HUNDRED_KILOBYTE);
+		     		bytesRead = is.read(buffer, 0, ONE_THOUSAND_KILOBYTES);
 	        	}
 		     	catch (IOException e)
 	        	{

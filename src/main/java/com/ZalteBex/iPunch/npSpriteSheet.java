@@ -215,9 +215,9 @@ public class npSpriteSheet extends npResourceObject
 		if ((spriteItem.mTWidth != 0.0) && (spriteItem.mTHeight != 0.0))
 		{
 			// Converts degrees to radians, e.g. 90 gives 2*90*pi/360 = pi/2.
-			float ooradians = 2.0f * angle * (float)Math.PI / 360.0f;
+			float radians = 2.0f * angle * (float)Math.PI / 360.0f;
 			Mat2 mat = new Mat2();
-			mat.MakeRot(ooradians);
+			mat.MakeRot(radians);
 	
 			// Corners are taken relative to the centre of the untrimmed sprite, then scaled and
 			// rotated, so both pivot on that centre. E.g. with original width 64, offset 8 and
