@@ -129,8 +129,6 @@ public class npSpriteSheet extends npResourceObject
 	@Override
 	protected boolean load(RandomAccessFile source) throws IOException
 	{
-		source.getFilePointer();
-		
 		int pointerToTexture = source.readInt();
 		
 		// A negative count makes the array allocation throw, and zero gives a sheet with no

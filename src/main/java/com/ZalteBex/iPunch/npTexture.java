@@ -74,8 +74,6 @@ public class npTexture extends npResourceObject
 	@Override
 	protected boolean load(RandomAccessFile source) throws IOException
 	{
-		source.getFilePointer();
-
 		// The header is one ignored int, four unsigned shorts, the format and the data offset, 20
 		// bytes in all.
 		source.readInt();
